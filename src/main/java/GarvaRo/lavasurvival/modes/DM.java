@@ -45,6 +45,7 @@ public class DM{
 	    this.AreaLength = arena.getLength();
 	    this.X_Here = arena.getX();
 	    this.Z_Here = arena.getZ();
+	    this.y = arena.getY();
 	    this.Difficulty = Difficulty;
 	    // factor scales the task periods. Lava_Raise runs every 390 ticks on easy, 300 on normal
 	    // and 210 on hard.

@@ -16,7 +16,8 @@ import org.bukkit.entity.Player;
 
 /**
  * Team deathmatch round for one arena. The team lists and kill and death counters are static, so
- * every TDM instance shares them and the constructor does not reset them.
+ * every TDM instance shares them; the constructor empties them and deals the arena's players
+ * alternately to Blue and Red.
  */
 public class TDM {
     
@@ -58,6 +59,7 @@ public class TDM {
         this.AreaLength = arena.getLength();
         this.X_Here = arena.getX();
         this.Z_Here = arena.getZ();
+        this.y = arena.getY();
         this.Difficulty = Difficulty;
         // factor scales the lava interval of 300 ticks: roughly 390 for easy, 300 for normal and
         // about 210 for hard. Any other difficulty string leaves factor at 0, so the period
@@ -70,6 +72,15 @@ public class TDM {
         }
         if (Difficulty.equalsIgnoreCase("hard")) {
             factor = 0.7f;
+        }
+        
+        teamBlue.clear();
+        teamRed.clear();
+        teamBlueKills = teamBlueDeaths = teamRedKills = teamRedDeaths = 0;
+        for (int i = 0; i < arena.getPlayers().size(); i++) {
+            Player p = arena.getPlayers().get(i);
+            (i % 2 == 0 ? teamBlue : teamRed).add(p.getName());
+            p.sendMessage(ChatColor.GRAY + "You are in " + (i % 2 == 0 ? ChatColor.BLUE + "Team Blue" : ChatColor.RED + "Team Red") + ChatColor.GRAY + ".");
         }
         
         plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new TDM_P_Teleport(), 450);

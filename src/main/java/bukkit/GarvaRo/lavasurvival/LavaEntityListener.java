@@ -86,10 +86,10 @@ public class LavaEntityListener implements Listener {
                             } else if (TDM.getTeamRed().contains(player.getName())) {
                                 TDM.addDeath("r");
                             }
-                            if ((player.getLastDamageCause() instanceof Player)) {
-                                if (TDM.getTeamBlue().contains(((Player) player.getLastDamageCause()).getName())) {
+                            if ((player.getKiller() instanceof Player)) {
+                                if (TDM.getTeamBlue().contains(((Player) player.getKiller()).getName())) {
                                     TDM.addKill("b");
-                                } else if (TDM.getTeamRed().contains(((Player) player.getLastDamageCause()).getName())) {
+                                } else if (TDM.getTeamRed().contains(((Player) player.getKiller()).getName())) {
                                     TDM.addKill("r");
                                 }
                             }

@@ -10,11 +10,13 @@ import GarvaRo.lavasurvival.characters.TNTboy;
 import GarvaRo.lavasurvival.characters.Toolboy;
 import GarvaRo.lavasurvival.characters.Waterboy;
 import GarvaRo.lavasurvival.modes.Agilest;
+import GarvaRo.lavasurvival.modes.DM;
 import GarvaRo.lavasurvival.modes.Fastest;
 import GarvaRo.lavasurvival.modes.Normal;
 import GarvaRo.lavasurvival.modes.Push;
 import GarvaRo.lavasurvival.modes.Spleef;
 import GarvaRo.lavasurvival.modes.Strongest;
+import GarvaRo.lavasurvival.modes.TDM;
 import GarvaRo.lavasurvival.spout.Management;
 
 import com.nijikokun.bukkit.Permissions.Permissions;
@@ -906,6 +908,22 @@ public class LavaSurvival extends JavaPlugin
 										player.sendMessage(ChatColor.YELLOW + "(depending on player amount)");
 										player.sendMessage(ChatColor.GRAY + "Command: /ls area [height] [length] [arena name]");
 									}
+								}
+								
+								if (args[1].equalsIgnoreCase("dm"))
+								{
+									arena.setStartReady(false);
+									arena.setGameMode("DM");
+									
+									new DM(arena.getFct(), this, arena, Difficulty);
+								}
+								
+								if (args[1].equalsIgnoreCase("tdm"))
+								{
+									arena.setStartReady(false);
+									arena.setGameMode("TDM");
+									
+									new TDM(arena.getFct(), this, arena, Difficulty);
 								}
 							}
 							else player.sendMessage(ChatColor.GRAY + "Not enough players...");
