@@ -31,25 +31,36 @@ class Run {
 	}
 	
 	/** Starts the server (again) in the folder; returns what the start printed. */
-	String start(String... standIns) throws Exception {
-		int from = out.size();
-		PrintStream system = System.out;
-		System.setOut(print);
-		try {
-			console = new Console(folder, print, standIns);
-		} finally {
-			System.setOut(system);
-		}
-		return out.toString().substring(from);
+	String start(final String... standIns) {
+		return capture(new Step() {
+			public void go() throws Exception {
+				console = new Console(folder, print, standIns);
+			}
+		});
 	}
 	
 	/** Runs the lines and returns what they printed. */
-	String run(String... lines) {
+	String run(final String... lines) {
+		return capture(new Step() {
+			public void go() {
+				for (String line : lines) console.run(line);
+			}
+		});
+	}
+	
+	private interface Step {
+		void go() throws Exception;
+	}
+	
+	/** What the step printed, to the console or (the plug-in's own lines) to System.out. */
+	private String capture(Step step) {
 		int from = out.size();
 		PrintStream system = System.out;
 		System.setOut(print);
 		try {
-			for (String line : lines) console.run(line);
+			step.go();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		} finally {
 			System.setOut(system);
 		}
