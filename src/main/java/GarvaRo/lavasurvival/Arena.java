@@ -39,7 +39,7 @@ public class Arena {
 		this.y = y;
 		this.z = z;
 		this.world = world;
-		this.fct = new Functions(this, plugin);
+		this.fct = new Functions(this);
 		this.volumeFile = new Volume_File(plugin.getDataFolder().getPath() + "/dat/" + name + "_Volume.data");
 		this.volumeBorderFile = new Volume_Border_File(plugin.getDataFolder().getPath() + "/dat/" + name + "_Border.data");
 	}

@@ -19,13 +19,11 @@ import org.bukkit.inventory.ItemStack;
 public class Functions {
 	
 	Arena arena;
-	LavaSurvival plugin;
 	HashMap<Player, Location> locations = new HashMap<Player, Location>();
 	HashMap<Player, ItemStack[]> inventories = new HashMap<Player, ItemStack[]>();
 	
-	public Functions(Arena arena, LavaSurvival plugin){
+	public Functions(Arena arena){
 		this.arena = arena;
-		this.plugin = plugin;
 	}
 	
 	public void StorePlayerLocation(Player p){

@@ -30,11 +30,9 @@ public class Help {
 	};
 	
 	Player player;
-	String[] args;
 	
 	public Help(Player player, String[] args){
 		this.player = player;
-		this.args = args;
 	}
 	
 	public void Exe(){

@@ -23,7 +23,6 @@ public class Normal implements Runnable {
 	Arena arena;
 	boolean Air_To_Lava, started = false;
 	float factor;
-	Player starter;
 	int Level = 0;
 	
 	public Normal(Functions fct, LavaSurvival instance, Arena arena, boolean Air_To_Lava, String Difficulty, Player starter){
@@ -32,7 +31,6 @@ public class Normal implements Runnable {
 		this.arena = arena;
 		this.Air_To_Lava = Air_To_Lava;
 		this.factor = Functions.Factor(Difficulty);
-		this.starter = starter;
 		plugin.getServer().broadcastMessage(ChatColor.GRAY + "The game starts in 20 seconds.");
 	}
 	
