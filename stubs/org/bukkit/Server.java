@@ -24,9 +24,8 @@ public class Server {
         return world.getName().equals(name) ? world : null;
     }
 
-    public int broadcastMessage(String message) {
+    public void broadcastMessage(String message) {
         print("[Broadcast] " + message);
-        return 1;
     }
 
     public void print(String text) {
