@@ -71,10 +71,17 @@ public class Functions {
 	}
 	
 	/**
+	 * The field's centre at the arena height.
+	 */
+	public Location Centre(){
+		return new Location(arena.getWorld(), arena.getX() - 2 + arena.getLength() / 2, arena.getHeight(), arena.getZ() - 1 + arena.getLength() / 2);
+	}
+	
+	/**
 	 * The ground at the field's centre, below the arena height.
 	 */
 	public Block findPlayerPoint(){
-		return findGround(new Location(arena.getWorld(), arena.getX() - 2 + arena.getLength() / 2, arena.getHeight(), arena.getZ() - 1 + arena.getLength() / 2));
+		return findGround(Centre());
 	}
 	
 	/**

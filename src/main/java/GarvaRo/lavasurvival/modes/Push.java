@@ -25,7 +25,7 @@ public class Push {
 	
 	public Push(Functions fct, LavaSurvival instance, final Arena arena, String Difficulty){
 		final int count = (int) (10 * Functions.Factor(Difficulty));
-		Anker = new Location(arena.getWorld(), arena.getX() - 2 + arena.getLength() / 2, arena.getHeight(), arena.getZ() - 1 + arena.getLength() / 2);
+		Anker = fct.Centre();
 		for (Block bl : fct.Layer(arena.getY(), 0)) bl.setTypeId(10);
 		for (Block bl : fct.Layer(arena.getY(), arena.getLength() / 4)) bl.setTypeId(3);
 		
