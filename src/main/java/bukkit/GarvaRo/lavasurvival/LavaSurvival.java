@@ -280,7 +280,7 @@ public class LavaSurvival extends JavaPlugin
 								return true;
 							}
 							
-							if (a.getJoinReady())
+							if (a.getJoinReady() && a.isActive())
 							{
 								if (!a.getPlayers().contains(player))
 								{
@@ -328,9 +328,9 @@ public class LavaSurvival extends JavaPlugin
 								return true;
 							}
 							
-							// When the arena is not join-ready, joining from the current position
-							// fails without a message.
-							if (!a.getJoinReady())
+							// When the arena is not join-ready or not active, joining from the
+							// current position fails without a message.
+							if (!a.getJoinReady() || !a.isActive())
 								return true;
 							
 							if (!a.getPlayers().contains(player))

@@ -71,6 +71,15 @@ public class ArenaJobsTest {
 	}
 	
 	@Test
+	public void aDeactivatedArenaTakesNoJoins() {
+		run.run(Run.ARENA);
+		run.run("H /ls deactivate", "give P 1 5", "move P 20 64 20");
+		String out = run.run("P /ls join a", "P /ls join a here", "where P", "inv P");
+		has(out, "Sorry, the arena is inactive.", "P is at world 20.0 64.0 20.0", "P holds [1x5]");
+		hasNot(out, "You joined");
+	}
+	
+	@Test
 	public void joinKeepsLocationAndItemsAndLeaveGivesThemBack() {
 		run.run("op H", "H /ls area 10 20 a");
 		has(run.run("P /ls join a"), "Sorry, the arena is inactive.");
