@@ -707,6 +707,7 @@ public class LavaSurvival extends JavaPlugin
 						// Cancelling here stops the scheduled tasks of every arena, not only the
 						// selected one.
 						getServer().getScheduler().cancelTasks(this);
+						arena.setBlockTP(false);
 						
 						arena.getVolumeBorderFile().Reset_Volume_Border(player);
 						
@@ -777,6 +778,7 @@ public class LavaSurvival extends JavaPlugin
 						getServer().getScheduler().cancelTasks(this);
 						arena.setJoinReady(true);
 						arena.setStartReady(true);
+						arena.setBlockTP(false);
 						arena.clearPlayers();
 						arena.getVolumeFile().Reset_Volume(player);
 						

@@ -131,6 +131,21 @@ public class ArenaJobsTest {
 	}
 	
 	@Test
+	public void refreshAfterARoundLetsTheNextRoundMovePlayersIn() {
+		run.run(Run.ARENA);
+		run.run("H /ls start normal", "tick 450", "H /ls stop", "H /ls refresh", "A /ls join a", "B /ls join a", "H /ls start normal");
+		has(run.run("tick 400", "where A"), "A is at world 8.0 64.0 9.0");
+	}
+	
+	@Test
+	public void resetDuringARoundPutsPlayersBackWithTheirItems() {
+		run.run("op H", "H /ls area 10 20 a", "H /ls edit a", "H /ls activate", "give P 1 5", "move P 20 64 20", "P /ls join a", "H /ls start normal", "tick 400");
+		String out = run.run("H /ls reset", "where P", "inv P");
+		has(out, "P is at world 20.0 64.0 20.0", "P holds [1x5]");
+		hasNot(out, "No no");
+	}
+	
+	@Test
 	public void checkAndRemoveLava() {
 		run.run("op H", "H /ls area 10 20 a", "H /ls edit a", "H /ls activate", "set 5 3 5 10", "set 0 70 0 11", "set 30 64 30 10");
 		has(run.run("H /ls check"), "Found 2 lava blocks in the arena.");
