@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 /**
  * Normal round, run by LavaSurvival every 18 ticks from tick 400. Its first run hands over to
  * Random_Spawn and, with Air_To_Lava, starts the rising lava; each later run ends the round when nobody
- * is left out of the lobby, or one is left while the arena has more players.
+ * is left out of the lobby, or one is left of a round that started with more than one player.
  */
 public class Normal implements Runnable {
 	
@@ -23,7 +23,7 @@ public class Normal implements Runnable {
 	Arena arena;
 	boolean Air_To_Lava, started = false;
 	float factor;
-	int Level = 0;
+	int Level = 0, starters;
 	
 	public Normal(Functions fct, LavaSurvival instance, Arena arena, boolean Air_To_Lava, String Difficulty, Player starter){
 		this.fct = fct;
@@ -38,6 +38,7 @@ public class Normal implements Runnable {
 		if (!started)
 		{
 			started = true;
+			starters = arena.getPlayers().size();
 			new Random_Spawn(fct, arena, plugin).run();
 			if (Air_To_Lava)
 				plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Lava_Raise(), (long) (300 * factor), (long) (300 * factor));
@@ -54,7 +55,7 @@ public class Normal implements Runnable {
 				winner = p;
 			}
 		}
-		if (left == 0 || (left == 1 && arena.getPlayers().size() > 1))
+		if (left == 0 || (left == 1 && starters > 1))
 			End_Round(plugin, arena, winner);
 	}
 	

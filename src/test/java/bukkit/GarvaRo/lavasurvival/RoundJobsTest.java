@@ -40,6 +40,11 @@ public class RoundJobsTest {
 	}
 	
 	@Test
+	public void normalRoundWinsForTheOneLeftWhenTheOtherQuits() throws Exception {
+		has(arena("").run("H /ls start normal", "tick 420", "quit A", "tick 18"), "B has survived the lava.");
+	}
+	
+	@Test
 	public void aRoundOfOneGoesOnUntilItDiesAndNobodyWins() throws Exception {
 		Run run = arena("");
 		run.run("B /ls leave", "H /ls start normal", "tick 400", "tick 180");
