@@ -139,7 +139,8 @@ public class ArenaJobsTest {
 	
 	@Test
 	public void resetDuringARoundPutsPlayersBackWithTheirItems() {
-		run.run("op H", "H /ls area 10 20 a", "H /ls edit a", "H /ls activate", "give P 1 5", "move P 20 64 20", "P /ls join a", "H /ls start normal", "tick 400");
+		run.run(Run.ARENA);
+		run.run("give P 1 5", "move P 20 64 20", "P /ls join a", "H /ls start normal", "tick 400");
 		String out = run.run("H /ls reset", "where P", "inv P");
 		has(out, "P is at world 20.0 64.0 20.0", "P holds [1x5]");
 		hasNot(out, "No no");
