@@ -805,6 +805,15 @@ public class LavaSurvival extends JavaPlugin
 						{
 							if (arena.getPlayers().size() > 0)
 							{
+								// A mode must be named, and the delay that normal and strongest read
+								// must be a number.
+								if (args.length < 2 || (args.length > 2 && args[1].matches("(?i)normal|strongest") && !args[2].matches("-?\\d{1,9}")))
+								{
+									player.sendMessage(ChatColor.GRAY + "Sorry, please try again.");
+									player.sendMessage(ChatColor.GRAY + "Command: /ls start [normal|fastest|strongest|agilest|push|spleef|dm|tdm] <delay>");
+									return true;
+								}
+								
 								// A mode name that matches none of the branches below does nothing
 								// and leaves the arena ready to start.
 								if (args[1].equalsIgnoreCase("normal"))

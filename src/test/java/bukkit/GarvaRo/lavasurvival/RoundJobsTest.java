@@ -26,6 +26,9 @@ public class RoundJobsTest {
 	@Test
 	public void normalRoundEndsWithTheLastOneOutOfTheLobby() throws Exception {
 		Run run = arena("");
+		String refused = run.run("H /ls start", "H /ls start normal x");
+		has(refused, "Command: /ls start [normal|fastest|strongest|agilest|push|spleef|dm|tdm] <delay>");
+		hasNot(refused, "Could not do that");
 		has(run.run("H /ls start normal 2", "tick 400", "where A", "where B"), "The game starts in 20 seconds.", "A is at world 8.0 64.0 9.0, health 20", "B is at world 8.0 64.0 9.0");
 		has(run.run("tick 139", "H /ls check"), "There is no lava");
 		has(run.run("tick 1", "H /ls check"), "Found 1 lava blocks");
