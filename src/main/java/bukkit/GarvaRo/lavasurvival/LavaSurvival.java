@@ -597,6 +597,10 @@ public class LavaSurvival extends JavaPlugin
 					
 					if (permManager.checkPermissions(player, "play") && (args[0].equalsIgnoreCase("w") || args[0].equalsIgnoreCase("waterboy") || args[0].equalsIgnoreCase("t") || args[0].equalsIgnoreCase("toolboy") || args[0].equalsIgnoreCase("l") || args[0].equalsIgnoreCase("lazuliboy") || args[0].equalsIgnoreCase("tnt") || args[0].equalsIgnoreCase("tntboy")))
 					{
+						// The character is for the arena the player joined; without one, the
+						// selected arena.
+						for (Arena a : arenaList) if (a.getPlayers().contains(player)) arena = a;
+						
 						if (arena == null)
 						{
 							player.sendMessage(ChatColor.GRAY + "You have to select an arena to use this command.");

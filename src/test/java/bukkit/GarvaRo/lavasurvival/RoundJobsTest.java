@@ -77,9 +77,9 @@ public class RoundJobsTest {
 		Run run = arena("");
 		run.run("set 3 70 3 10", "op A", "A /ls edit a");
 		has(run.run("A /ls w", "H /ls start fastest", "H /ls check"), "There is no lava");
-		has(run.run("A /ls w"), "You chose: Waterboy");
+		has(run.run("A /ls w", "B /ls l"), "You chose: Waterboy", "You chose: Lazuliboy");
 		hasNot(run.run("A /ls t"), "Toolboy");
-		has(run.run("tick 400", "inv A", "inv B"), "A holds [9x3, 325x1, 50x9]", "B holds [50x9]");
+		has(run.run("tick 400", "inv A", "inv B"), "A holds [9x3, 325x1, 50x9]", "B holds [22x5, 50x9]");
 		has(run.run("tick 99", "inv A"), "A holds [9x3, 325x1, 50x9]");
 		has(run.run("tick 1", "inv A"), "A holds [9x3, 325x1, 50x9, 9x3, 325x1]");
 		run.run("damage A LAVA 20", "tick 900");
