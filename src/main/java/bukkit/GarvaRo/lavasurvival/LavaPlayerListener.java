@@ -26,14 +26,15 @@ public class LavaPlayerListener implements Listener {
     }
     
     /**
-     * Only active arenas are checked. A quitting player leaves the player and lobby lists and gets
-     * back the location and inventory stored by that arena's Functions.
+     * Every arena is checked, as one deactivated after the player joined still holds it. A quitting
+     * player leaves the player and lobby lists and gets back the location and inventory stored by
+     * that arena's Functions.
      */
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
-        for (int x = 0; x < LavaSurvival.activeArenaList.size(); x++) {
-            Arena arena = LavaSurvival.activeArenaList.get(x);
+        for (int x = 0; x < LavaSurvival.arenaList.size(); x++) {
+            Arena arena = LavaSurvival.arenaList.get(x);
             if (arena.getPlayers().contains(player) || arena.getInLobby().contains(player)) {
                 if (arena.getPlayers().contains(player)) {
                     arena.removePlayer(player);

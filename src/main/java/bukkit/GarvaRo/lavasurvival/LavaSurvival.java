@@ -360,11 +360,11 @@ public class LavaSurvival extends JavaPlugin
 						{
 							boolean ingame = false;
 							
-							// Only active arenas are searched. The player is removed from every
-							// active arena that lists them.
-							for (int x = 0; x < activeArenaList.size(); x++)
+							// Every arena is searched, as one deactivated after the player joined
+							// still lists them. The player is removed from every arena that does.
+							for (int x = 0; x < arenaList.size(); x++)
 							{
-								Arena a = activeArenaList.get(x);
+								Arena a = arenaList.get(x);
 								
 								if (a.getPlayers().contains(player))
 								{
@@ -393,9 +393,9 @@ public class LavaSurvival extends JavaPlugin
 						{
 							boolean ingame = false;
 							
-							for (int x = 0; x < activeArenaList.size(); x++)
+							for (int x = 0; x < arenaList.size(); x++)
 							{
-								Arena a = activeArenaList.get(x);
+								Arena a = arenaList.get(x);
 								
 								if (a.getPlayers().contains(player))
 								{

@@ -80,6 +80,13 @@ public class ArenaJobsTest {
 	}
 	
 	@Test
+	public void leaveAndQuitGiveBackWhatADeactivatedArenaKept() {
+		run.run(Run.ARENA);
+		run.run("give P 1 5", "move P 20 64 20", "P /ls join a", "give Q 1 7", "Q /ls join a", "H /ls deactivate");
+		has(run.run("P /ls leave", "quit Q", "where P", "inv P", "inv Q"), "P is at world 20.0 64.0 20.0", "P holds [1x5]", "Q holds [1x7]");
+	}
+	
+	@Test
 	public void joinKeepsLocationAndItemsAndLeaveGivesThemBack() {
 		run.run("op H", "H /ls area 10 20 a");
 		has(run.run("P /ls join a"), "Sorry, the arena is inactive.");
