@@ -98,12 +98,12 @@ public class LavaPlayerListener implements Listener {
         for (int x = 0; x < LavaSurvival.activeArenaList.size(); x++) {
             Arena arena = LavaSurvival.activeArenaList.get(x);
             if (arena.getPlayers().contains(player) && !arena.getInLobby().contains(player) && !arena.getJoinLater().contains(player)) {
-                // A move that reaches the arena height is refused.
+                // A move that reaches the arena height or the border ring is refused.
                 if ((to.getY() >= arena.getHeight())
                         || (((to.getX() <= arena.getX() - 3 || to.getX() >= arena.getX() - 3 + arena.getLength() + 1))
-                    && (to.getZ() <= arena.getZ() - 2 && to.getZ() >= arena.getZ() - 2 + arena.getLength() + 1))
+                    && (to.getZ() >= arena.getZ() - 2 && to.getZ() <= arena.getZ() - 2 + arena.getLength() + 1))
                     || (((to.getZ() <= arena.getZ() - 2 || to.getZ() >= arena.getZ() - 2 + arena.getLength() + 1)
-                    && (to.getX() <= arena.getX() - 3 && to.getX() >= arena.getX() - 3 + arena.getLength() + 1)))) {
+                    && (to.getX() >= arena.getX() - 3 && to.getX() <= arena.getX() - 3 + arena.getLength() + 1)))) {
                     player.sendMessage(ChatColor.RED + "No no, do not try to get out of here :P ");
                     event.setCancelled(true);
                     // Besides cancelling, the player is sent back to the previous position.

@@ -29,6 +29,7 @@ public class ListenerJobsTest {
 		has(run.run("move A 8 73 9", "where A"), "[A] No no, do not try to get out of here :P", "A is at world 8.0 64.0 9.0");
 		hasNot(run.run("move A 9 72 9", "where B"), "No no");
 		has(run.run("where A"), "A is at world 9.0 72.0 9.0");
+		has(run.run("move A 20 70 9", "where A"), "No no", "A is at world 9.0 72.0 9.0");
 		has(run.run("A /ls join b", "where A"), "No no", "A is at world 9.0 72.0 9.0");
 		has(run.run("damage B LAVA 20", "move B 8 90 9", "where B"), "B is at world 8.0 90.0 9.0");
 	}
