@@ -201,15 +201,15 @@ public class DM{
     	return arena.getPlayers();
     }
     /**
-     * The player must already have an entry, put there at construction.
+     * A player who joined after the construction has no entry yet and starts from 0.
      */
     public static void addKill(Player player){
-    	int count = kills.get(player.getName());
+    	int count = kills.containsKey(player.getName()) ? kills.get(player.getName()) : 0;
     	kills.remove(player.getName());
     	kills.put(player.getName(), count + 1);
     }
     public static void addDeath(Player player){
-    	int count = deaths.get(player.getName());
+    	int count = deaths.containsKey(player.getName()) ? deaths.get(player.getName()) : 0;
     	deaths.remove(player.getName());
     	deaths.put(player.getName(), count + 1);
     }

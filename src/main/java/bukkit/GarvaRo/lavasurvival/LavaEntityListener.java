@@ -101,11 +101,11 @@ public class LavaEntityListener implements Listener {
                             } else if (DM.getPlayers().contains(player)) {
                                 DM.addDeath(player);
                             }
-                            if ((player.getLastDamageCause() instanceof Player)) {
-                                if (DM.getPlayers().contains(((Player) player.getLastDamageCause()).getName())) {
-                                    DM.addKill((Player) player.getLastDamageCause());
-                                } else if (TDM.getTeamRed().contains(((Player) player.getLastDamageCause()).getName())) {
-                                    DM.addKill((Player) player.getLastDamageCause());
+                            if ((player.getKiller() instanceof Player)) {
+                                if (DM.getPlayers().contains((Player) player.getKiller())) {
+                                    DM.addKill((Player) player.getKiller());
+                                } else if (TDM.getTeamRed().contains(((Player) player.getKiller()).getName())) {
+                                    DM.addKill((Player) player.getKiller());
                                 }
                             }
                             player.setHealth(20);

@@ -157,6 +157,13 @@ public class RoundJobsTest {
 	}
 	
 	@Test
+	public void dmCountsThoseWhoJoinedDuringTheWait() throws Exception {
+		Run run = arena("");
+		run.run("H /ls start dm", "tick 100", "C /ls join a", "tick 350");
+		has(run.run("damage C LAVA 20", "damage B ENTITY_ATTACK 20 C", "where C", "where B"), "C is at world 8.0 66.0 9.0", "B is at world 8.0 66.0 9.0");
+	}
+	
+	@Test
 	public void tdmDealsTeamsAndKillsDecideTheWinner() throws Exception {
 		Run run = arena("");
 		has(run.run("H /ls start tdm"), "[A] You are in Team Blue.", "[B] You are in Team Red.");
