@@ -133,7 +133,7 @@ public class DM{
         public void run() {
         // Runs while the inner width AreaLength-2*Level is at least 6. For length 20, lava rings
         // are drawn up to Level 7, and the showdown is announced at width 6.
-        if(Math.abs(2 * Level - AreaLength) >= 6){ 
+        if(AreaLength - 2 * Level >= 6){ 
             for(int i = y; i<=y+H; i++){      
              for (int j = X_Here-2+Level; j <= X_Here-2 + AreaLength-Level; j++) {
 
