@@ -74,6 +74,14 @@ public class Arena {
 	public void clearPlayers(){ players.clear(); }
 	
 	/**
+	 * The first player who is not in the lobby; the first player when all are.
+	 */
+	public Player getSurvivor(){
+		for (Player p : players) if (!inLobby.contains(p)) return p;
+		return players.get(0);
+	}
+	
+	/**
 	 * The live list: the damage handler adds to it directly.
 	 */
 	public List<Player> getInLobby(){ return inLobby; }

@@ -27,7 +27,7 @@ public class DM{
 	Player player;
 	World world;
 	int BorderHeight, AreaLength, X_Here, Z_Here, Level = 0, y, H;
-	int Raise_Task, Shrink_Task;
+	int Raise_Task, Shrink_Task, Check_Task;
 	float factor;
 	static Volume_Border_File DM_File;
 	Functions fct;
@@ -56,7 +56,7 @@ public class DM{
 	         // Players are teleported after 450 ticks. The winner check starts at 550 ticks and
 	         // repeats every 60 (3 s).
 	         plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new DM_P_Teleport(), 450L);
-	 	     plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Player_Check(), 550L, 60L);
+	 	     Check_Task = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Player_Check(), 550L, 60L);
 	 	    
 	 	     Raise_Task = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Lava_Raise(), 100L, (long) (300*factor));
 	 	     
@@ -217,20 +217,23 @@ public class DM{
     public void run() {
         // Ends the round when only one player remains, or when all but one are in the lobby.
         if(arena.getPlayers().size() == 1 || arena.getInLobby().size() == arena.getPlayers().size()-1){
-            // Cancels every task of the plugin, including this repeating check.
-            plugin.getServer().getScheduler().cancelTasks(plugin);
+            // Cancels this round's tasks, including this repeating check; other arenas' rounds go on.
+            plugin.getServer().getScheduler().cancelTask(Raise_Task);
+            plugin.getServer().getScheduler().cancelTask(Shrink_Task);
+            plugin.getServer().getScheduler().cancelTask(Check_Task);
+            Player winner = arena.getSurvivor();
             plugin.getServer().broadcastMessage(ChatColor.GREEN + "WE HAVE A WINNER !!!");
-            plugin.getServer().broadcastMessage(ChatColor.RED + arena.getPlayers().get(0).getDisplayName() + ChatColor.YELLOW + " has DMed all players into the lava.");
-            plugin.getServer().broadcastMessage(ChatColor.GRAY + "Congratulations "+arena.getPlayers().get(0).getDisplayName()+" ;)");
+            plugin.getServer().broadcastMessage(ChatColor.RED + winner.getDisplayName() + ChatColor.YELLOW + " has DMed all players into the lava.");
+            plugin.getServer().broadcastMessage(ChatColor.GRAY + "Congratulations "+winner.getDisplayName()+" ;)");
             // Field centre, e.g. X_Here 100 and length 20 give 98 + 10 = 108.
             int center_x = (int) (X_Here-2 + AreaLength * 0.5);
             int center_z = (int) (Z_Here-1 + AreaLength * 0.5);
             // Teleport blocking is switched off before the winner is moved above the field.
             arena.setBlockTP(false);
-            arena.getPlayers().get(0).teleport(new Location(world, center_x, BorderHeight+4, center_z));
-            LavaSurvival.scores.Add_Score(arena.getPlayers().get(0));
-            plugin.addMoney(arena.getPlayers().get(0));
-            Functions.No_Fire(plugin, arena.getPlayers().get(0));
+            winner.teleport(new Location(world, center_x, BorderHeight+4, center_z));
+            LavaSurvival.scores.Add_Score(winner);
+            plugin.addMoney(winner);
+            Functions.No_Fire(plugin, winner);
             arena.setJoinReady(true);
             arena.setStartReady(true);
             arena.setGameMode("none");

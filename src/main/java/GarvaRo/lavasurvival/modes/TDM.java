@@ -33,6 +33,7 @@ public class TDM {
     int H;
     int Raise_Task;
     int Shrink_Task;
+    int Check_Task;
     float factor;
     static ArrayList<String> teamBlue = new ArrayList<String>();
     static ArrayList<String> teamRed = new ArrayList<String>();
@@ -40,7 +41,7 @@ public class TDM {
     static int teamBlueDeaths = 0;
     static int teamRedKills = 0;
     static int teamRedDeaths = 0;
-    static Volume_Border_File TDM_File;
+    Volume_Border_File TDM_File;
     Functions fct;
     String Difficulty;
     Arena arena;
@@ -84,7 +85,7 @@ public class TDM {
         }
         
         plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new TDM_P_Teleport(), 450);
-        plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Player_Check(), 550, 60);
+        Check_Task = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Player_Check(), 550, 60);
         Raise_Task = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Lava_Raise(), 100, (long) (300 * factor));
         // Saving the field volume here lets Player_Check put the arena back with TDM_Refresh when
         // the round ends.
@@ -97,7 +98,7 @@ public class TDM {
     }
     
     private void saveField() {
-        // TDM_File is static, so getFile returns the file of the most recently constructed TDM.
+        // Each TDM keeps its own arena's field file, which getFile returns.
         TDM_File = new Volume_Border_File(plugin.getDataFolder().getPath() + "/dat/TDM_" + arena.getName() + "_Volume.data");
         TDM_File.TDM_saveField(world, X_Here, Z_Here, BorderHeight, AreaLength);
     }
@@ -198,9 +199,10 @@ public class TDM {
         
         public void run() {
             // The round ends when one player is left, or when every player but one is in the
-            // lobby. cancelTasks stops every scheduled task of the plugin, not only this round's.
+            // lobby. Only this round's tasks stop, so rounds in other arenas go on.
             if (arena.getPlayers().size() == 1 || (arena.getInLobby().size() == arena.getPlayers().size() - 1)) {
-                plugin.getServer().getScheduler().cancelTasks(plugin);
+                plugin.getServer().getScheduler().cancelTask(Raise_Task);
+                plugin.getServer().getScheduler().cancelTask(Check_Task);
                 plugin.getServer().broadcastMessage(ChatColor.GREEN + "WE HAVE A WINNER !!!");
                 // More kills wins. On equal kills, fewer deaths wins for blue; equal deaths go to
                 // red.
@@ -224,23 +226,23 @@ public class TDM {
                 int center_x = (int) (X_Here - 2 + AreaLength * 0.5);
                 int center_z = (int) (Z_Here - 1 + AreaLength * 0.5);
                 arena.setBlockTP(false);
-                // Blocking is lifted first so this teleport is not cancelled. The first entry in
-                // the player list is placed 4 blocks above the border and is the one scored and
-                // paid.
-                arena.getPlayers().get(0).teleport(new Location(world, center_x, BorderHeight + 4, center_z));
-                LavaSurvival.scores.Add_Score(arena.getPlayers().get(0));
-                plugin.addMoney(arena.getPlayers().get(0));
-                Functions.No_Fire(plugin, arena.getPlayers().get(0));
+                // Blocking is lifted first so this teleport is not cancelled. The player who is not
+                // in the lobby is placed 4 blocks above the border and is the one scored and paid.
+                Player winner = arena.getSurvivor();
+                winner.teleport(new Location(world, center_x, BorderHeight + 4, center_z));
+                LavaSurvival.scores.Add_Score(winner);
+                plugin.addMoney(winner);
+                Functions.No_Fire(plugin, winner);
                 arena.setJoinReady(true);
                 arena.setStartReady(true);
                 arena.setGameMode("none");
-                Volume_Border_File TDM_File = TDM.getFile();
+                Volume_Border_File TDM_File = getFile();
                 TDM_File.TDM_Refresh(world, X_Here, Z_Here, BorderHeight, AreaLength);
             }
         }
     }
     
-    public static Volume_Border_File getFile() {
+    public Volume_Border_File getFile() {
         return TDM_File;
     }
 }

@@ -164,6 +164,17 @@ public class RoundJobsTest {
 	}
 	
 	@Test
+	public void aPlayerListedInTheLobbyDoesNotWinDmOrTdm() throws Exception {
+		Run run = arena("");
+		String[] again = { "H /ls refresh", "A /ls join a", "B /ls join a" };
+		run.run("H /ls start normal", "tick 400", "damage A LAVA 20", "tick 18");
+		run.run(again);
+		has(run.run("H /ls start dm", "tick 550"), "B has DMed all players into the lava.");
+		run.run(again);
+		has(run.run("H /ls start tdm", "tick 550", "where B"), "B is at world 8.0 77.0 9.0");
+	}
+	
+	@Test
 	public void tdmDealsTeamsAndKillsDecideTheWinner() throws Exception {
 		Run run = arena("");
 		has(run.run("H /ls start tdm"), "[A] You are in Team Blue.", "[B] You are in Team Red.");
@@ -172,5 +183,17 @@ public class RoundJobsTest {
 		run.run("tick 400", "damage A LAVA 20", "damage B ENTITY_ATTACK 20 A");
 		has(run.run("B /ls leave", "tick 60"), "Team Blue has won against Team Red.");
 		assertEquals(0, run.block(-2, 64, -1));
+		has(run.run("B /ls join a", "H /ls start tdm", "tick 550", "B /ls leave", "tick 60"), "Team Red has won against Team Blue.");
+	}
+	
+	@Test
+	public void dmAndTdmRoundsInThreeArenasEachEndAndPutBackTheirOwnField() throws Exception {
+		Run run = arena("");
+		run.run("H /ls start tdm", "move H 100 64 100", "H /ls area 10 20 b", "H /ls edit b", "H /ls activate", "C /ls join b", "D /ls join b", "H /ls start tdm");
+		run.run("move H 200 64 200", "H /ls area 10 20 c", "H /ls edit c", "H /ls activate", "E /ls join c", "F /ls join c", "H /ls start dm", "tick 550");
+		has(run.run("F /ls leave", "tick 60"), "E has DMed all players into the lava.");
+		run.run("B /ls leave", "D /ls leave", "tick 60");
+		assertEquals(0, run.block(-2, 64, -1));
+		assertEquals(0, run.block(98, 64, 99));
 	}
 }
