@@ -128,7 +128,7 @@ public class Random_Spawn implements Runnable{
 		  
 		  if(arena.getJoinLater().size()>0){
 		    	for(int i=0;i<arena.getJoinLater().size();i++){
-		          Player player = (Player)arena.getJoinLater().get(i);
+		          Player player = arena.getJoinLater().get(i);
 		          // Stored only when nothing is saved yet, so a repeat join keeps the first saved
 		          // copy.
 		          if(!fct.Check_Saved_Locs(player)){                            //neuer eintrag  

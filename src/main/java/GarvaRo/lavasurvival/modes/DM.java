@@ -171,7 +171,7 @@ public class DM{
 	   
 	    if(arena.getJoinLater().size()>0){
 	    	for(int i=0;i<arena.getJoinLater().size();i++){
-	          Player player = (Player)arena.getJoinLater().get(i);
+	          Player player = arena.getJoinLater().get(i);
 	          if(!fct.Check_Saved_Locs(player)){                            //neuer eintrag  
 	            
 	            fct.StorePlayerLocation(player);

@@ -87,9 +87,9 @@ public class LavaEntityListener implements Listener {
                                 TDM.addDeath("r");
                             }
                             if ((player.getKiller() instanceof Player)) {
-                                if (TDM.getTeamBlue().contains(((Player) player.getKiller()).getName())) {
+                                if (TDM.getTeamBlue().contains(player.getKiller().getName())) {
                                     TDM.addKill("b");
-                                } else if (TDM.getTeamRed().contains(((Player) player.getKiller()).getName())) {
+                                } else if (TDM.getTeamRed().contains(player.getKiller().getName())) {
                                     TDM.addKill("r");
                                 }
                             }
@@ -102,10 +102,10 @@ public class LavaEntityListener implements Listener {
                                 DM.addDeath(player);
                             }
                             if ((player.getKiller() instanceof Player)) {
-                                if (DM.getPlayers().contains((Player) player.getKiller())) {
-                                    DM.addKill((Player) player.getKiller());
-                                } else if (TDM.getTeamRed().contains(((Player) player.getKiller()).getName())) {
-                                    DM.addKill((Player) player.getKiller());
+                                if (DM.getPlayers().contains(player.getKiller())) {
+                                    DM.addKill(player.getKiller());
+                                } else if (TDM.getTeamRed().contains(player.getKiller().getName())) {
+                                    DM.addKill(player.getKiller());
                                 }
                             }
                             player.setHealth(20);
