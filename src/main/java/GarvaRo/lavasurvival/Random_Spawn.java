@@ -57,17 +57,14 @@ public class Random_Spawn implements Runnable{
         	arena.setBlockTP(true);
  	        
 	    
-	    Random randomGenerator = new Random();
 	    // The number of lava spawns grows with field size: length 5 gives 5/3 = 1, length 12 gives
 	    // 12/4 = 3, length 20 gives 20/5 = 4. Lengths below 3 schedule none.
 	    if(AreaLength < 6){
 	    for(int i = 1; i <= (AreaLength)/3; i++){
-	    final int rnd1 = randomGenerator.nextInt(AreaLength);
-	    final int rnd2 = randomGenerator.nextInt(AreaLength);
 	    // The offsets -2 and -1 match the field origin used by DM, so the points land inside the
 	    // AreaLength square starting at (X_Here-2, Z_Here-1).
-	    int rnd_X = X_Here - 2 + rnd1;
-	    int rnd_Z = Z_Here - 1 + rnd2;
+	    int rnd_X = X_Here - 2 + randomGenerator.nextInt(AreaLength);
+	    int rnd_Z = Z_Here - 1 + randomGenerator.nextInt(AreaLength);
 	   	// Spawns fire 100 ticks (5 s) apart after the start delay, e.g. 200, 300, 400 in normal
 	   	// mode. The sync scheduler runs them on the main thread, where block changes are made.
 	   	plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new LavaSpawn(  world,  rnd_X,  rnd_Z), Delay_Time + i * 100L );
@@ -76,20 +73,16 @@ public class Random_Spawn implements Runnable{
 	    }
 	    if(AreaLength >=6 && AreaLength <15){
 	    for(int i = 1; i <= (AreaLength)/4; i++){
-	    final int rnd1 = randomGenerator.nextInt(AreaLength);
-	    final int rnd2 = randomGenerator.nextInt(AreaLength);
-	    int rnd_X = X_Here - 2 + rnd1;
-	    int rnd_Z = Z_Here - 1 + rnd2;
+	    int rnd_X = X_Here - 2 + randomGenerator.nextInt(AreaLength);
+	    int rnd_Z = Z_Here - 1 + randomGenerator.nextInt(AreaLength);
 	   	plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new LavaSpawn(  world,  rnd_X,  rnd_Z), Delay_Time + i * 100L );
 	    
 	    }
 	    }
 	    if(AreaLength >=15){
 	    for(int i = 1; i <= (AreaLength)/5; i++){
-	    final int rnd1 = randomGenerator.nextInt(AreaLength);
-	    final int rnd2 = randomGenerator.nextInt(AreaLength);
-	    int rnd_X = X_Here - 2 + rnd1;
-	    int rnd_Z = Z_Here - 1 + rnd2;
+	    int rnd_X = X_Here - 2 + randomGenerator.nextInt(AreaLength);
+	    int rnd_Z = Z_Here - 1 + randomGenerator.nextInt(AreaLength);
 	   	plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new LavaSpawn(  world,  rnd_X,  rnd_Z), Delay_Time + i * 100L );
 	    
 	    }
@@ -114,8 +107,7 @@ public class Random_Spawn implements Runnable{
 	    	}
 		      
 		      public void run() {
-		    	  int ID = 10; //force lava spawn
-		    	  wo.getBlockAt(rnd_X, BorderHeight - 1, rnd_Z).setTypeId(ID);
+		    	  wo.getBlockAt(rnd_X, BorderHeight - 1, rnd_Z).setTypeId(10); //force lava spawn
 		    	 
 		        }
 		    }
@@ -159,24 +151,18 @@ public class Random_Spawn implements Runnable{
 		          // A player in several groups receives every matching set of items.
 		          if(gamemode == "fastest"){
 				          if(arena.getW_Boys().contains(player)){
-				        	  int water = player.getInventory().firstEmpty();
-				        	  player.getInventory().setItem(water, new ItemStack (9, 3));
-				        	  int bucket = player.getInventory().firstEmpty();
-				        	  player.getInventory().setItem(bucket, new ItemStack (325, 1));
+				        	  player.getInventory().setItem(player.getInventory().firstEmpty(), new ItemStack (9, 3));
+				        	  player.getInventory().setItem(player.getInventory().firstEmpty(), new ItemStack (325, 1));
 				          }
 				          if(arena.getT_Boys().contains(players.get(i))){
-				        	  int shovel = player.getInventory().firstEmpty();
-				        	  player.getInventory().setItem(shovel, new ItemStack (273, 1));
-				        	  int pickaxe = player.getInventory().firstEmpty();
-				        	  player.getInventory().setItem(pickaxe, new ItemStack (270, 1));
+				        	  player.getInventory().setItem(player.getInventory().firstEmpty(), new ItemStack (273, 1));
+				        	  player.getInventory().setItem(player.getInventory().firstEmpty(), new ItemStack (270, 1));
 				          }
 				          if(arena.getL_Boys().contains(players.get(i))){
-				        	  int lazuli = player.getInventory().firstEmpty();
-				        	  player.getInventory().setItem(lazuli, new ItemStack (22, 5));
+				        	  player.getInventory().setItem(player.getInventory().firstEmpty(), new ItemStack (22, 5));
 				          }
 				          if(arena.getTNT_Boys().contains(players.get(i))){
-				        	  int tnt = player.getInventory().firstEmpty();
-				        	  player.getInventory().setItem(tnt, new ItemStack (46, 3));
+				        	  player.getInventory().setItem(player.getInventory().firstEmpty(), new ItemStack (46, 3));
 				          }
 
 
@@ -186,8 +172,7 @@ public class Random_Spawn implements Runnable{
 		          if(gamemode !="normal"){ //torches for non normal modes
 		          
 		          
-		        	  int torch = player.getInventory().firstEmpty();
-		        	  player.getInventory().setItem(torch, new ItemStack (50, 9));
+		        	  player.getInventory().setItem(player.getInventory().firstEmpty(), new ItemStack (50, 9));
 		         }
 		         
 		    
