@@ -104,8 +104,7 @@ public class DM{
 
                 for (int k = Z_Here-1; k < Z_Here-1 + AreaLength; k++) {
 
-                    Block bl = world.getBlockAt(j,y+Level,k);
-                        bl.setTypeId(10);   
+                    world.getBlockAt(j,y+Level,k).setTypeId(10);   
 
                    }
                   }
@@ -113,8 +112,7 @@ public class DM{
 
                 for (int k = Z_Here-1+Level; k < Z_Here-1 + AreaLength-Level; k++) {
 
-                    Block bl = world.getBlockAt(j,y+Level,k);
-                        bl.setTypeId(3);   
+                    world.getBlockAt(j,y+Level,k).setTypeId(3);   
 
                    }
                   }
@@ -137,23 +135,19 @@ public class DM{
             for(int i = y; i<=y+H; i++){      
              for (int j = X_Here-2+Level; j <= X_Here-2 + AreaLength-Level; j++) {
 
-                  Block bl = world.getBlockAt(j,i,Z_Here-1+Level);
-                  bl.setTypeId(10);
+                  world.getBlockAt(j,i,Z_Here-1+Level).setTypeId(10);
                  }
              for (int j = X_Here-2+Level; j <= X_Here-2 + AreaLength-Level; j++) {
 
-                  Block bl = world.getBlockAt(j,i,Z_Here-1+AreaLength-Level);
-                  bl.setTypeId(10);
+                  world.getBlockAt(j,i,Z_Here-1+AreaLength-Level).setTypeId(10);
 
                  }
              for (int k = Z_Here-1+Level; k <= Z_Here-1 + AreaLength-Level; k++) {
-                  Block bl = world.getBlockAt(X_Here-2+Level,i,k);
-                  bl.setTypeId(10);
+                  world.getBlockAt(X_Here-2+Level,i,k).setTypeId(10);
 
                  }
              for (int k = Z_Here-1+Level; k <= Z_Here-1 + AreaLength-Level; k++) {
-                  Block bl = world.getBlockAt(X_Here-2+AreaLength-Level,i,k);
-                  bl.setTypeId(10);
+                  world.getBlockAt(X_Here-2+AreaLength-Level,i,k).setTypeId(10);
 
                  }
             }
@@ -237,8 +231,7 @@ public class DM{
             arena.setJoinReady(true);
             arena.setStartReady(true);
             arena.setGameMode("none");
-          Volume_Border_File DM_File = getFile();
-              DM_File.DM_Refresh(world, X_Here, Z_Here, BorderHeight, AreaLength);
+              getFile().DM_Refresh(world, X_Here, Z_Here, BorderHeight, AreaLength);
            
 
                            }

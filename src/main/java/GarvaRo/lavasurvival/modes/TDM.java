@@ -236,8 +236,7 @@ public class TDM {
                 arena.setJoinReady(true);
                 arena.setStartReady(true);
                 arena.setGameMode("none");
-                Volume_Border_File TDM_File = getFile();
-                TDM_File.TDM_Refresh(world, X_Here, Z_Here, BorderHeight, AreaLength);
+                getFile().TDM_Refresh(world, X_Here, Z_Here, BorderHeight, AreaLength);
             }
         }
     }
