@@ -144,8 +144,7 @@ public class LavaEntityListener implements Listener {
                         player.setHealth(Push.lives.get(player));
 
                     } else if (Push.lives.get(player) != null) {
-                        int dmg = event.getDamage();
-                        Push.lives.put(player, Push.lives.get(player) - dmg);
+                        Push.lives.put(player, Push.lives.get(player) - event.getDamage());
                         if (Push.lives.get(player) <= 0) {
                             Push.lives.remove(player);
                             Block bl = player.getWorld().getBlockAt((int) (arena.getX() - 2 + (arena.getLength()) * 0.5), (arena.getHeight() + 4), (int) (arena.getZ() - 1 + (arena.getLength()) * 0.5));

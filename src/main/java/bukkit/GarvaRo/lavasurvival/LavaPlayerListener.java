@@ -6,7 +6,6 @@ import GarvaRo.lavasurvival.modes.Push;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -59,8 +58,7 @@ public class LavaPlayerListener implements Listener {
                 // In push mode, using an item of type 280 teleports the player to ground found
                 // from Push.Anker and uses up one of the stack.
                 if (stack != null && stack.getTypeId() == 280) {
-                    Block blc = Functions.findGround(Push.Anker);
-                    player.teleport(blc.getLocation());
+                    player.teleport(Functions.findGround(Push.Anker).getLocation());
                     // The last item is removed from the inventory instead of leaving a stack of 0.
                     if (stack.getAmount() - 1 == 0) {
                         player.getInventory().remove(stack);

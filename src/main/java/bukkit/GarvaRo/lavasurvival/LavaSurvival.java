@@ -249,8 +249,7 @@ public class LavaSurvival extends JavaPlugin
 					
 					if (args[0].equalsIgnoreCase("help") && permManager.checkPermissions(player, "play"))
 					{
-						Help help = new Help(player, args);
-						help.Exe();
+						new Help(player, args).Exe();
 					}
 					
 					if (args[0].equalsIgnoreCase("list") && permManager.checkPermissions(player, "play"))
@@ -591,8 +590,7 @@ public class LavaSurvival extends JavaPlugin
 					
 					if (args[0].equalsIgnoreCase("info") && permManager.checkPermissions(player, "play"))
 					{
-						Info info = new Info(player, args);
-						info.Exe();
+						new Info(player, args).Exe();
 					}
 					
 					if (permManager.checkPermissions(player, "play") && (args[0].equalsIgnoreCase("w") || args[0].equalsIgnoreCase("waterboy") || args[0].equalsIgnoreCase("t") || args[0].equalsIgnoreCase("toolboy") || args[0].equalsIgnoreCase("l") || args[0].equalsIgnoreCase("lazuliboy") || args[0].equalsIgnoreCase("tnt") || args[0].equalsIgnoreCase("tntboy")))
