@@ -12,8 +12,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 1, 2, 22, 23: enable and disable, permissions, Spout, economy. */
-public class PluginJobsTest {
+/** Enable and disable, permissions, Spout, economy. */
+public class PluginTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	

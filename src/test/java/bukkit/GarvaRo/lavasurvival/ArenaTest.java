@@ -10,8 +10,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 3 to 11, 20 and 21: the arena commands. Arena a: field x -2..17, z -1..18, height 73. */
-public class ArenaJobsTest {
+/** The arena commands. Arena a: field x -2..17, z -1..18, height 73. */
+public class ArenaTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	Run run;

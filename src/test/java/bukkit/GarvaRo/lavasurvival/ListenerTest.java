@@ -9,8 +9,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 24 to 26: the listeners that keep players in, let them quit and repair the border. */
-public class ListenerJobsTest {
+/** The listeners that keep players in, let them quit and repair the border. */
+public class ListenerTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	Run run;

@@ -11,8 +11,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 12 to 19: the rounds, with A and B in arena a (field x -2..17, z -1..18, y 64, height 73). */
-public class RoundJobsTest {
+/** The rounds, with A and B in arena a (field x -2..17, z -1..18, y 64, height 73). */
+public class RoundTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	
